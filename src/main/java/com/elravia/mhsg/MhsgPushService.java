@@ -45,8 +45,9 @@ public class MhsgPushService extends BroadcastReceiver {
 			notificationIntent.setAction("com.elravia.mhsg.MhsgMainActivity");
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-			notification.setLatestEventInfo(context,
-					content, title, pendingIntent);
+			notification.contentIntent = pendingIntent;
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 			manager.notify(Integer.parseInt(id), notification);
 		}
 	}
