@@ -13,6 +13,8 @@ import com.u8.sdk.LoginResult;
 import com.u8.sdk.U8SDK;
 import com.unity3d.player.UnityPlayer;
 
+import gameserver.GameServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -65,7 +67,7 @@ public class LoginTest extends GameHost {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused);
 		assertEquals("获取Token失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-		server = new gameserver.GameServer();
+		server = new GameServer();
 		server.setMaintenance(true);
 		game.SetCustomData("authurl:" + server.url("/auth"));
 		SFOnlineHelper.switchUser(game, "u11", "t11");
