@@ -220,8 +220,8 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 
 					@Override
 					public void onLoginResult(LoginResult result) {
-						Log.i("U8SDK", "The sdk login result is " + result.toJsonString());
 						if(result != null){
+							Log.i("U8SDK", "The sdk login result is " + result.toJsonString());
 							useSDKExit = result.isSDKExit();
 						}
 					}

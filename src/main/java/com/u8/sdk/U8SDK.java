@@ -150,12 +150,15 @@ public class U8SDK {
 	}
 
 	/**
-	 * Tells the listener, then asks the auth server off the main thread. The reply reaches
-	 * onAuthResult on the main thread.
+	 * Tells the listener, then, for a result that is not null, asks the auth server off the main
+	 * thread. The reply reaches onAuthResult on the main thread.
 	 */
 	public void onLoginResult(final LoginResult result) {
 		if (listener != null) {
 			listener.onLoginResult(result);
+		}
+		if (result == null) {
+			return;
 		}
 		final Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("channelID", String.valueOf(getCurrChannel()));

@@ -276,13 +276,13 @@ public class YijieSDK {
 				return;
 			}
 			
-			state = SDKState.StateLogin;
-			
 			if (!isInited()) {
 				loginAfterInit = true;
 				initSDK();
 				return;
 			}
+			
+			state = SDKState.StateLogin;
 			
 			if(!SDKTools.isNetworkAvailable(U8SDK.getInstance().getContext())){
 				U8SDK.getInstance().onResult(0, "The network now is unavailable");
@@ -309,13 +309,13 @@ public class YijieSDK {
 				return;
 			}
 			
-			state = SDKState.StateLogin;
-			
 			if (!isInited()) {
 				loginAfterInit = true;
 				initSDK();
 				return;
 			}
+			
+			state = SDKState.StateLogin;
 			
 			if(!SDKTools.isNetworkAvailable(U8SDK.getInstance().getContext())){
 				U8SDK.getInstance().onResult(0, "The network now is unavailable");

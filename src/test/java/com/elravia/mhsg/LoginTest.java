@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.u8.sdk.LoginResult;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.YijieSDK;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -18,6 +19,7 @@ import gameserver.GameServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -52,6 +54,20 @@ public class LoginTest extends GameHost {
 		waitFor(() -> UnityPlayer.messages.size() == 2);
 		assertEquals(Arrays.asList("SdkLogout logout", "LoginU8 10"), UnityPlayer.messages);
 		assertNotEquals(firstUser, U8SDK.getInstance().getUserID());
+	}
+
+	@Test
+	public void loginBeforeInitWaitsAndNullResultIsSkipped() throws Exception {
+		U8SDK.getInstance().onLoginResult(null);
+		assertTrue(UnityPlayer.messages.isEmpty());
+
+		Class<?> states = Class.forName("com.u8.sdk.YijieSDK$SDKState");
+		ReflectionHelpers.setField(YijieSDK.getInstance(), "state", states.getEnumConstants()[1]);
+		game.login();
+		assertFalse(SFOnlineHelper.calls.contains("login Login"));
+		U8SDK.getInstance().onCreate();
+		waitFor(() -> UnityPlayer.messages.contains("LoginU8 10"));
+		assertTrue(SFOnlineHelper.calls.contains("login Login"));
 	}
 
 	@Test
