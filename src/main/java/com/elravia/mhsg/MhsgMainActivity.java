@@ -296,7 +296,7 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 			public void run() {
 				if (order == null) {
 					Log.e("U8SDK", "获取订单号失败");
-					Toast.makeText(MhsgMainActivity.this, "获取订单号失败，请重新支付", 0).show();
+					Toast.makeText(MhsgMainActivity.this, "获取订单号失败，请重新支付", Toast.LENGTH_SHORT).show();
 				} else {
 				if (order != null) {
 					params.setOrderID(order.getOrder());
@@ -312,7 +312,7 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 
 	public void onLoginGameSuccess(U8Account accout) {
 		if (accout == null) {
-			Toast.makeText(this, "无法连接游戏服务器", 0).show();
+			Toast.makeText(this, "无法连接游戏服务器", Toast.LENGTH_SHORT).show();
 			return;
 		}
 			

@@ -35,8 +35,7 @@ public class MhsgPushService extends BroadcastReceiver {
 			notification.tickerText = content;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notification.defaults = Notification.DEFAULT_SOUND;
-			// -1 equals Notification.STREAM_DEFAULT.
-			notification.audioStreamType = -1;
+			notification.audioStreamType = Notification.STREAM_DEFAULT;
 
 			Intent notificationIntent = new Intent(context,MhsgMainActivity.class);
 			// With SINGLE_TOP, tapping reuses a running activity on top of the stack, which then
