@@ -261,7 +261,7 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 	                         }else if(errorMsg != null && errorMsg.length() > 0){
 	                             authErr(errorMsg);
 	                         }else{
-	                             authErr(("获取Token失败！"));
+	                             authErr("获取Token失败！");
 	                         }
 	                     }
 					}
@@ -298,13 +298,11 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 					Log.e("U8SDK", "获取订单号失败");
 					Toast.makeText(MhsgMainActivity.this, "获取订单号失败，请重新支付", Toast.LENGTH_SHORT).show();
 				} else {
-				if (order != null) {
 					params.setOrderID(order.getOrder());
 					params.setPayCode(order.getPaycode());
 					params.setExtension(order.getExtension());
-				}
-				Log.i("U8SDK", "Get Order Success params  "+params.getProductId());
-				U8Pay.getInstance().pay(params);
+					Log.i("U8SDK", "Get Order Success params  "+params.getProductId());
+					U8Pay.getInstance().pay(params);
 				}
 		}});
 
@@ -481,7 +479,7 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 				params.setServerName(serverid+"服");//服务器名称
 				params.setVip(rolevip);
 				params.setPayCode("0");
-				new OrderTask().execute(new PayParams[]{params});
+				new OrderTask().execute(params);
 			}
 		});
 	}
@@ -600,7 +598,7 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new LoginGameTask().execute(new Void[0]);
+				new LoginGameTask().execute();
 				
 			}
 		});

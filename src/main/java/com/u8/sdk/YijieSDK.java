@@ -51,8 +51,7 @@ public class YijieSDK {
 	{
 		// For example, session "abc" and appID "42" give "token=abc&channelId=42&sdk=yijie".
 		String token = "token="+session+"&channelId="+appID+"&sdk=yijie";
-		LoginResult loginRet = new LoginResult(userId, U8SDK.getInstance().getCurrChannel()+"", token, "2.7", "1", true);
-		return loginRet;
+		return new LoginResult(userId, U8SDK.getInstance().getCurrChannel()+"", token, "2.7", "1", true);
 	}
 
 	public static YijieSDK getInstance()
@@ -92,7 +91,7 @@ public class YijieSDK {
 								// id of each login.
 								channelId = IUtils.getMetaDataString(U8SDK.getInstance().getContext(), "com.snowfish.channelid");
 
-								Log.i("u8sdk", "init succ, LoginAfterInit:"+String.valueOf(loginAfterInit));
+								Log.i("u8sdk", "init succ, LoginAfterInit:"+loginAfterInit);
 								if(loginAfterInit){
 									// Cleared before calling login so the deferred login runs only
 									// once.
