@@ -113,7 +113,7 @@ public class GameServer implements HttpHandler {
 				.put("accountName", "player" + userID)
 				.put("accountIP", local.getAddress().getHostAddress())
 				.put("accountPort", String.valueOf(local.getPort()))
-				.put("gourp_id", serverID)
+				.put("group_id", serverID)
 				.put("session_key", sessionKey)
 				.put("platform_id", form.get("channelID"))
 				.put("key", Integer.toHexString((userID + serverID + sessionKey).hashCode()))

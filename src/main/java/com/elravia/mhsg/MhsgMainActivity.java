@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class MhsgMainActivity extends UnityPlayerActivity {
 	
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 	/**
 	 * Overwritten by each non-null init or login result. When true, exit() hands quitting to the
 	 * SDK instead of showing the local confirm dialog.
@@ -123,28 +123,28 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 	
 	private void hideProgressDialog(final Activity activity) {
 		// Clearing the field lets the next showProgressDialog build a fresh dialog.
-		if (loadingActivity != null) {
-			loadingActivity.dismiss();
-			loadingActivity = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 	
 	private void showProgressDialog(final Activity activity, final String msg) {
 		// Only one dialog exists at a time. A call while one is up is ignored, and its message is
 		// not updated.
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(activity);
-			loadingActivity.setIndeterminate(true);
-			loadingActivity.setCancelable(true);
-			loadingActivity.setMessage(msg);
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(activity);
+			loadingDialog.setIndeterminate(true);
+			loadingDialog.setCancelable(true);
+			loadingDialog.setMessage(msg);
 			// Cancelling only dismisses the dialog. The field stays set and the task keeps
 			// running, so later shows are skipped until hideProgressDialog runs.
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 				}
 			});
-			loadingActivity.show();
+			loadingDialog.show();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 
 					@Override
 					public void onAuthResult(boolean success, int authResult,
-							int state, String msg, String extenson,
+							int state, String msg, String extension,
 							String errorMsg) {
 						if(success){
 	                         // The channel id is sent as a decimal string, for example 104 becomes
@@ -308,15 +308,15 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 
 	}
 
-	public void onLoginGameSuccess(U8Account accout) {
-		if (accout == null) {
+	public void onLoginGameSuccess(U8Account account) {
+		if (account == null) {
 			Toast.makeText(this, "无法连接游戏服务器", Toast.LENGTH_SHORT).show();
 			return;
 		}
 			
 		// Nine fields are joined with commas in this fixed order and are not escaped, so a comma
 		// inside any value changes the field count Unity receives.
-		UnityPlayer.UnitySendMessage("Main Camera", "AccountSend",  accout.accountID + ","+accout.accountName + ","+ accout.accountIP + ","+ accout.accountPort + ","+ accout.gourp_id +","+ accout.session_key +","+ accout.platform_id  +","+ accout.key +","+ accout.userID);
+		UnityPlayer.UnitySendMessage("Main Camera", "AccountSend",  account.accountID + ","+account.accountName + ","+ account.accountIP + ","+ account.accountPort + ","+ account.group_id +","+ account.session_key +","+ account.platform_id  +","+ account.key +","+ account.userID);
 	}
 
 	/**
@@ -454,9 +454,9 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 	 * money and rolelevel must be decimal integers. Otherwise parseInt throws inside the posted
 	 * runnable and no order task starts.
 	 */
-	public void pay(final String serverid,final String prouctid,final String prouctName,final String money ,final String roleid,final String rolelevel,final String rolevip) {
+	public void pay(final String serverid,final String productId,final String productName,final String money ,final String roleid,final String rolelevel,final String rolevip) {
 		// ID, 商品名，商品描述信息，价格，商品区服信息
-		Log.i("U8SDK", "serverid = "+serverid+"   prouctid  "+prouctid+" prouctName  "+prouctName+" money  "+money);
+		Log.i("U8SDK", "serverid = "+serverid+"   productId  "+productId+" productName  "+productName+" money  "+money);
 		U8SDK.getInstance().runOnMainThread(new Runnable() {
 
 			@Override
@@ -468,8 +468,8 @@ public class MhsgMainActivity extends UnityPlayerActivity {
 				// extension.
 				params.setExtension(System.currentTimeMillis()+"");
 				params.setPrice(Integer.parseInt(money) );//价格
-				params.setProductId(prouctid);//商品id
-				params.setProductName(prouctName);//商品名称
+				params.setProductId(productId);//商品id
+				params.setProductName(productName);//商品名称
 				params.setProductDesc("描述");//商品描述
 				params.setRoleId(roleid);//角色id
 				params.setRoleLevel(Integer.parseInt(rolelevel));//角色等级

@@ -398,18 +398,18 @@ public class YijieSDK {
 			String strServerID = isMsdkLogin() ? "1" : String.valueOf(data.getServerID());
 			String strServerName = isMsdkLogin() ? "1" : data.getServerName();
 			
-			JSONObject superHoodReportData = new JSONObject();
-    		superHoodReportData.put("roleId", data.getRoleID());
-    		superHoodReportData.put("roleName",data.getRoleName());
-    		superHoodReportData.put("roleLevel",data.getRoleLevel());
-    		superHoodReportData.put("zoneId", data.getServerID());
-    		superHoodReportData.put("zoneName", data.getServerName());
-    		superHoodReportData.put("balance", data.getMoneyNum());
-    		superHoodReportData.put("vip", data.getVip());
+			JSONObject roleReportData = new JSONObject();
+    		roleReportData.put("roleId", data.getRoleID());
+    		roleReportData.put("roleName",data.getRoleName());
+    		roleReportData.put("roleLevel",data.getRoleLevel());
+    		roleReportData.put("zoneId", data.getServerID());
+    		roleReportData.put("zoneName", data.getServerName());
+    		roleReportData.put("balance", data.getMoneyNum());
+    		roleReportData.put("vip", data.getVip());
     		// Always the fixed party name; the data's guild is not sent.
-    		superHoodReportData.put("partyName", "无帮派");
-    		superHoodReportData.put("roleCTime", data.getCreateTime());
-    		superHoodReportData.put("roleLevelMTime", "0");
+    		roleReportData.put("partyName", "无帮派");
+    		roleReportData.put("roleCTime", data.getCreateTime());
+    		roleReportData.put("roleLevelMTime", "0");
 			
 			
 			if(data.getState().equals("enter"))
@@ -418,17 +418,17 @@ public class YijieSDK {
 				
 				// Only "enter" also sets role data, before its enterServer report.
 				SFOnlineHelper.setRoleData(context,data.getRoleID(), data.getRoleName(), data.getRoleLevel(), strServerID, strServerName);
-				SFOnlineHelper.setData(context, "enterServer", superHoodReportData.toString());
+				SFOnlineHelper.setData(context, "enterServer", roleReportData.toString());
 			}
 			else if(data.getState().equals("levelup"))
 			{
 				Log.i("U8SDK", "提交升级数据");
-				SFOnlineHelper.setData(context, "levelup", superHoodReportData.toString());
+				SFOnlineHelper.setData(context, "levelup", roleReportData.toString());
 			}
 			else if(data.getState().equals("createrole"))
 			{
 				Log.i("U8SDK", "提交创建角色数据");
-				SFOnlineHelper.setData(context, "createrole", superHoodReportData.toString());
+				SFOnlineHelper.setData(context, "createrole", roleReportData.toString());
 			}
 		}
 		catch(Exception e)

@@ -41,7 +41,7 @@ public class U8LoginUtils {
 			account.accountName = data.getString("accountName");
 			account.accountIP = data.getString("accountIP");
 			account.accountPort = data.getString("accountPort");
-			account.gourp_id = data.getString("gourp_id");
+			account.group_id = data.getString("group_id");
 			account.session_key = data.getString("session_key");
 			account.platform_id = data.getString("platform_id");
 			account.key = data.getString("key");
